@@ -111,8 +111,8 @@ public class UIInputTextArea extends HtmlInputTextarea {
     	return (Integer)getStateHelper().eval(PropertyKeys.animateDuration, 200);
     }
 
-    // Stores under the same key that getAnimateDuration reads.
-    public void setAffectDuration(int animateDuration) {
+    // The animateDuration setter; stores under the same key that getAnimateDuration reads.
+    public void setAnimateDuration(int animateDuration) {
     	getStateHelper().put(PropertyKeys.animateDuration, animateDuration);
     }    
     

@@ -21,8 +21,8 @@ public class UISocialShareRenderer extends Renderer {
 
     /**
      * Writes one outer div carrying the component id. Layouts 2 and 3 put one child div in it per
-     * enabled button. The switch adds script and style only for layout 1; other layout values stop
-     * after the div.
+     * enabled button. The switch then adds the script and style of layouts 0 to 3; other layout
+     * values stop after the div.
      */
     public void encodeEnd(FacesContext context, UIComponent component) throws IOException {
 
@@ -72,8 +72,17 @@ public class UISocialShareRenderer extends Renderer {
         writer.endElement("div"); //end of main div with component id
 
         switch (socialshare.getLayout()) {
+            case 0:
+                encodeLayout_0(context, socialshare);
+                break;
             case 1:
                 encodeLayout_1(context, socialshare);
+                break;
+            case 2:
+                encodeLayout_2(context, socialshare);
+                break;
+            case 3:
+                encodeLayout_3(context, socialshare);
                 break;
         }
         
@@ -472,7 +481,7 @@ public class UISocialShareRenderer extends Renderer {
             writer.write("share: {\n");
             writer.write("twitter: true\n");
             writer.write("},\n");
-            writer.write("template: '<a class='box' href='#'><div class='count' href='#'>{total}</div><div class='share'><span></span>Tweet</div></a>',\n");
+            writer.write("template: '<a class=\"box\" href=\"#\"><div class=\"count\" href=\"#\">{total}</div><div class=\"share\"><span></span>Tweet</div></a>',\n");
             writer.write("enableHover: false,\n");
             writer.write("enableTracking: false,\n");
             writer.write("buttons: { twitter: {via: '_sampleuser'}},\n");
@@ -487,7 +496,7 @@ public class UISocialShareRenderer extends Renderer {
             writer.write("share: {\n");
             writer.write("facebook: true\n");
             writer.write("},\n");
-            writer.write("template: '<a class='box' href='#'><div class='count' href='#'>{total}</div><div class='share'><span></span>Tweet</div></a>',\n");
+            writer.write("template: '<a class=\"box\" href=\"#\"><div class=\"count\" href=\"#\">{total}</div><div class=\"share\"><span></span>Like</div></a>',\n");
             writer.write("enableHover: false,\n");
             writer.write("enableTracking: false,\n");
             writer.write("click: function(api, options){\n");
