@@ -43,7 +43,8 @@ public class ExamplePage {
 			WebAppContext webapp = new WebAppContext("src/test/webapp", "/");
 			webapp.setParentLoaderPriority(true);
 			webapp.setExtraClasspath("target/classes;target/test-classes");
-			// Scanned as if in WEB-INF/lib, as mvn jetty:run is configured to do.
+			// Mojarra's jar is scanned as in WEB-INF/lib, as mvn jetty:run is configured to do, so
+			// that the renderers which extend its classes are found.
 			webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/javax.faces-[^/]*\\.jar$");
 			server.setHandler(webapp);
 			server.start();
