@@ -37,9 +37,7 @@
             if (o.maxHeight) {
                 this.menu.css('max-height', o.maxHeight);
             }
-            if (o.iconsWidth || o.iconsHeight) {
-                this.menu.add(this.button).find('img').css({ width: o.iconsWidth || 'auto', height: o.iconsHeight || 'auto' });
-            }
+            this._sizeIcons(this.menu);
             this._on(this.button, {
                 click: function (event) {
                     event.preventDefault();
@@ -78,12 +76,17 @@
             return this.options.format ? this.options.format(text) : $('<span></span>').text(text).html();
         },
 
+        // Gives the icons in the element's formatted labels the set size.
+        _sizeIcons: function (element) {
+            if (this.options.iconsWidth || this.options.iconsHeight) {
+                element.find('img').css({ width: this.options.iconsWidth || 'auto', height: this.options.iconsHeight || 'auto' });
+            }
+        },
+
         _refresh: function () {
             var selected = this.element[0].selectedIndex;
             this.button.find('.ui-selectmenu-status').html(selected < 0 ? '' : this._label(this.element[0].options[selected]));
-            if (this.options.iconsWidth || this.options.iconsHeight) {
-                this.button.find('img').css({ width: this.options.iconsWidth || 'auto', height: this.options.iconsHeight || 'auto' });
-            }
+            this._sizeIcons(this.button);
             this.menu.find('a').removeClass('ui-state-active').eq(selected).addClass('ui-state-active');
         },
 

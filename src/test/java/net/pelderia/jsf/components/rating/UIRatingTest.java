@@ -18,13 +18,11 @@ public class UIRatingTest {
 
 	@Test
 	public void emptyOrResetRatingGivesZero() throws Exception {
-		ExamplePage page = new ExamplePage();
-		page.post("form:rating_hiddenratingfield", "");
-		assertEquals("0.0", page.text("ratingValue"));
-
-		page = new ExamplePage();
-		page.post("form:rating_hiddenratingfield", "0");
-		assertEquals("0.0", page.text("ratingValue"));
+		for (String value : new String[] { "", "0" }) {
+			ExamplePage page = new ExamplePage();
+			page.post("form:rating_hiddenratingfield", value);
+			assertEquals("0.0", page.text("ratingValue"));
+		}
 	}
 
 	@Test
