@@ -20,6 +20,7 @@ public class ExampleBean implements Serializable {
 
 	private Double rating = 2.0;
 	private Double disabledRating = 4.0;
+	private String imageSrc = "/images/crop.png";
 	private CroppedImage croppedImage;
 	private String text = "Some text";
 	private String color = "#3366cc";
@@ -52,6 +53,14 @@ public class ExampleBean implements Serializable {
 
 	public void setDisabledRating(Double disabledRating) {
 		this.disabledRating = disabledRating;
+	}
+
+	public String getImageSrc() {
+		return imageSrc;
+	}
+
+	public void setImageSrc(String imageSrc) {
+		this.imageSrc = imageSrc;
 	}
 
 	public CroppedImage getCroppedImage() {

@@ -5,9 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.SocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -308,17 +305,10 @@ public class UIImageCropperRenderer extends Renderer {
 		if (isHttp) {
 			URL url = new URL(cropper.getImageSrc());
 
-			// the image's own host and port are used as HTTP proxy
-			int port = 80;
-			if (url.getPort() != -1) {
-				port = url.getPort();
+			URLConnection conn = url.openConnection();
+			try (InputStream inStream = conn.getInputStream()) {
+				outputImage = ImageIO.read(inStream);
 			}
-			SocketAddress address = new InetSocketAddress(url.getHost(), port);
-			Proxy proxy = new Proxy(Proxy.Type.HTTP, address);
-
-			URLConnection conn = url.openConnection(proxy);
-			InputStream inStream = conn.getInputStream();
-			outputImage = ImageIO.read(inStream);
 		} else {
 			ServletContext servletContext = (ServletContext) context.getExternalContext().getContext();
 			// Local sources are resolved against the real path of the web application root.

@@ -53,7 +53,7 @@ public class UIInputTextAreaRenderer extends TextareaRenderer {
 		// extraSpace comes last and has no trailing comma, so any of the optional entries before
 		// it can be dropped.
 		writer.write("pf_jQuery(function() { " + jquerySelector + ".autoResize({ " + minHeight + maxHeight + animate  + "extraSpace : " + inputTextarea.getExtraSpace() + "});");
-		writer.write(jquerySelector + ".prompt({ text: '" + inputTextarea.getPromptText() + "'," 
+		writer.write(jquerySelector + ".prompt({ text: '" + inputTextarea.getPromptText().replace("\\", "\\\\").replace("'", "\\'") + "'," 
 							+ "color: '" + inputTextarea.getPromptColor() + "'});");
 		writer.write("});");
 		writer.endElement("script");

@@ -70,7 +70,6 @@ public class UIRatingRenderer extends Renderer {
 
 		// Hidden input for form submission
 		writer.startElement("input", null);
-		writer.writeAttribute("type", "text", null);		
 		writer.writeAttribute("id", clientId + HIDDEN_INPUT, "id");
 		writer.writeAttribute("name", clientId + HIDDEN_INPUT, "name");
 		
