@@ -87,8 +87,8 @@ public class UIImageCropperTest {
 
 		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		byte[] png = Files.readAllBytes(new File("src/test/webapp/images/crop.png").toPath());
 		server.createContext("/", exchange -> {
-			byte[] png = Files.readAllBytes(new File("src/test/webapp/images/crop.png").toPath());
 			exchange.sendResponseHeaders(200, png.length);
 			exchange.getResponseBody().write(png);
 			exchange.close();
