@@ -66,8 +66,8 @@ public class UIInputTextArea extends HtmlInputTextarea {
     	return (Boolean)getStateHelper().eval(PropertyKeys.animate, false);
     }
 
-    public void setAnimate(boolean autoResize) {
-    	getStateHelper().put(PropertyKeys.animate, autoResize);
+    public void setAnimate(boolean animate) {
+    	getStateHelper().put(PropertyKeys.animate, animate);
     }	
 	
     // Default 0. The renderer writes minHeight only when the value is above zero.

@@ -109,10 +109,10 @@ public class UIInputTextAreaRenderer extends TextareaRenderer {
 	public Object getConvertedValue(FacesContext context, UIComponent component, Object submittedValue)
 			throws ConverterException {
 
-		String s = ((String) submittedValue);
+		String submittedText = (String) submittedValue;
 		UIInputTextArea textArea = (UIInputTextArea)component;
 		
-		if (textArea.getPromptText() != null && s != null && s.equals( ((UIInputTextArea)component).getPromptText()))
+		if (textArea.getPromptText() != null && submittedText != null && submittedText.equals(textArea.getPromptText()))
 			return null;
 		else
 			return super.getConvertedValue(context, component, submittedValue);
