@@ -34,14 +34,14 @@ public class UIRatingRenderer extends Renderer {
 		}
 		
 		String clientId = rating.getClientId();	
-		String value = (String) context.getExternalContext().getRequestParameterMap().get((clientId + HIDDEN_INPUT));
+		String value = context.getExternalContext().getRequestParameterMap().get(clientId + HIDDEN_INPUT);
 
 		// For example, "3.5" submits 3.5, while null, "" or "0" submit 0.0. Non-numeric text makes
 		// parseDouble throw NumberFormatException.
 		if (value != null && !"".equals(value) && !RESET_RATING.equals(value)) {
 			rating.setSubmittedValue(Double.parseDouble(value));
 		} else {
-			rating.setSubmittedValue((double)0);
+			rating.setSubmittedValue(0.0);
 		}			
 		
 		Utils.decodeBehaviors(context, component);
@@ -87,14 +87,14 @@ public class UIRatingRenderer extends Renderer {
 		writer.endElement("input");
 		
 		writer.startElement("div", null);
-		String inputId = clientId + "_div";
-		writer.writeAttribute("id", inputId, null);		
+		String divId = clientId + "_div";
+		writer.writeAttribute("id", divId, null);		
 		writer.endElement("div");
 			
 		writer.startElement("script", null);
 
 		writer.write(
-			"pf_jQuery('#" + Utils.escapeIdForJQuery(clientId+"_div") + "')" +
+			"pf_jQuery('#" + Utils.escapeIdForJQuery(divId) + "')" +
 			".rateit({ ");
 		
 		writer.write("max: " + rating.getTotalStars());
@@ -105,25 +105,25 @@ public class UIRatingRenderer extends Renderer {
 		
 		writer.write("}); \n");
 		
-		writer.write("pf_jQuery('#" + Utils.escapeIdForJQuery(clientId+"_div") + "')" + ".bind");
+		writer.write("pf_jQuery('#" + Utils.escapeIdForJQuery(divId) + "')" + ".bind");
 		// Assigning value from script fires no change event. So when a change behavior exists, the
 		// handler triggers change itself.
 		writer.write("('rated', function (event, value) { \n");
 		writer.write("document.getElementById('" + clientId + HIDDEN_INPUT + "').value = value; \n");
 
 		if (onchange != null) {
-			writer.write("pf_jQuery('#" + Utils.escapeIdForJQuery((clientId + HIDDEN_INPUT)) + "').change(); ");	
+			writer.write("pf_jQuery('#" + Utils.escapeIdForJQuery(clientId + HIDDEN_INPUT) + "').change(); ");	
 		}		
 		
 		writer.write("});");
 
-		writer.write("pf_jQuery('#" + Utils.escapeIdForJQuery(clientId+"_div") + "')" + ".bind");
+		writer.write("pf_jQuery('#" + Utils.escapeIdForJQuery(divId) + "')" + ".bind");
 		writer.write("('reset', function (event, value) { \n");
 		// Writes RESET_RATING, which decode maps back to 0.
 		writer.write("document.getElementById('" + clientId + HIDDEN_INPUT + "').value = " + RESET_RATING + "; \n");
 
 		if (onchange != null) {
-			writer.write("pf_jQuery('#" + Utils.escapeIdForJQuery((clientId + HIDDEN_INPUT)) + "').change(); ");	
+			writer.write("pf_jQuery('#" + Utils.escapeIdForJQuery(clientId + HIDDEN_INPUT) + "').change(); ");	
 		}		
 		
 		writer.write("});");
