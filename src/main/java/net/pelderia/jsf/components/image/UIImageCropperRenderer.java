@@ -116,7 +116,7 @@ public class UIImageCropperRenderer extends Renderer {
 		// set initial selection
 		String croppedCoords = getCropperCoords(context, cropper);
 		if (!"".equals(croppedCoords)) {
-			String[] cropCoords = getCropperCoords(context, cropper).split(",");
+			String[] cropCoords = croppedCoords.split(",");
 			int x = Integer.parseInt(cropCoords[0]);
 			int y = Integer.parseInt(cropCoords[1]);
 			int w = Integer.parseInt(cropCoords[2]);
@@ -161,18 +161,18 @@ public class UIImageCropperRenderer extends Renderer {
 			int h = Integer.parseInt(cropCoords[3]);
 			
 			
-			BufferedImage outputImage;
+			BufferedImage sourceImage;
 			try {
 				// Initial coordinates are fitted to the source image's size. If reading the image
 				// throws IOException, the stack trace is printed and the values are used as
 				// parsed.
-				outputImage = getSourceImage(context, cropper);
-				if(outputImage.getWidth() < w) w = outputImage.getWidth();
-				if(outputImage.getHeight() < h) h = outputImage.getHeight();
+				sourceImage = getSourceImage(context, cropper);
+				if(sourceImage.getWidth() < w) w = sourceImage.getWidth();
+				if(sourceImage.getHeight() < h) h = sourceImage.getHeight();
 				if(x > w) x = 0;
 				if(y > h) y = 0;
-				if(x + w > outputImage.getWidth()) w = outputImage.getWidth() - x;
-				if(y + h > outputImage.getHeight()) h = outputImage.getHeight() - y;
+				if(x + w > sourceImage.getWidth()) w = sourceImage.getWidth() - x;
+				if(y + h > sourceImage.getHeight()) h = sourceImage.getHeight() - y;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -260,19 +260,19 @@ public class UIImageCropperRenderer extends Renderer {
 				throw new ConverterException(e);
 			}
 
-			BufferedImage outputImage;
+			BufferedImage sourceImage;
 			try {
-				outputImage = getSourceImage(context, cropper);
+				sourceImage = getSourceImage(context, cropper);
 				// The origin must lie inside the image and the size must be positive. Overhang
 				// past the edge is trimmed: on a 200-wide image, x=150 with w=100 gives w=50.
 				if (x < 0 || y < 0 || w <= 0 || h <= 0
-						|| x >= outputImage.getWidth() || y >= outputImage.getHeight()) {
+						|| x >= sourceImage.getWidth() || y >= sourceImage.getHeight()) {
 					throw new ConverterException("Invalid crop coordinates");
 				}
-				if(w > outputImage.getWidth() - x) w = outputImage.getWidth() - x;
-				if(h > outputImage.getHeight() - y) h = outputImage.getHeight() - y;
+				if(w > sourceImage.getWidth() - x) w = sourceImage.getWidth() - x;
+				if(h > sourceImage.getHeight() - y) h = sourceImage.getHeight() - y;
 
-				BufferedImage cropped = outputImage.getSubimage(x, y, w, h);
+				BufferedImage cropped = sourceImage.getSubimage(x, y, w, h);
 
 				ByteArrayOutputStream croppedOutImage = new ByteArrayOutputStream();
 				ImageIO.write(cropped, format, croppedOutImage);
@@ -298,23 +298,21 @@ public class UIImageCropperRenderer extends Renderer {
 	}
 
 	private BufferedImage getSourceImage(FacesContext context, UIImageCropper cropper) throws IOException {
-		BufferedImage outputImage = null;
+		BufferedImage sourceImage = null;
 
-		boolean isHttp = isHttpImage(cropper);
-
-		if (isHttp) {
+		if (isHttpImage(cropper)) {
 			URL url = new URL(cropper.getImageSrc());
 
 			URLConnection conn = url.openConnection();
 			try (InputStream inStream = conn.getInputStream()) {
-				outputImage = ImageIO.read(inStream);
+				sourceImage = ImageIO.read(inStream);
 			}
 		} else {
 			ServletContext servletContext = (ServletContext) context.getExternalContext().getContext();
 			// Local sources are resolved against the real path of the web application root.
 			String imagePath = servletContext.getRealPath("") + cropper.getImageSrc();
-			outputImage = ImageIO.read(new File(imagePath));
+			sourceImage = ImageIO.read(new File(imagePath));
 		}
-		return outputImage;
+		return sourceImage;
 	}
 }
