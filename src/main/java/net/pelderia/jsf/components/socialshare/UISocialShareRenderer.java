@@ -187,7 +187,7 @@ public class UISocialShareRenderer extends Renderer {
         writer.endElement("script");
         
         writer.startElement("style", null);
-        writer.writeAttribute("type", "text/css", "type\n");
+        writer.writeAttribute("type", "text/css", "type");
         writer.write(".sharrre .box{\n");
         writer.write("float:left;\n");
         writer.write("}\n");
@@ -299,7 +299,7 @@ public class UISocialShareRenderer extends Renderer {
         writer.endElement("script");
         
         writer.startElement("style", null);
-        writer.writeAttribute("type", "text/css", "type\n");
+        writer.writeAttribute("type", "text/css", "type");
         writer.write(".sharrre .button{\n");
         writer.write("float:left;\n");
         // Each native button gets a fixed 60px column and floats left, so the buttons sit in one
@@ -354,7 +354,7 @@ public class UISocialShareRenderer extends Renderer {
         writer.endElement("script");
         
         writer.startElement("style", null);
-        writer.writeAttribute("type", "text/css", "type\n");
+        writer.writeAttribute("type", "text/css", "type");
         writer.write(".sharrre{\n");
         writer.write("margin:55px 0 0 50px;\n");
         writer.write("float:left;\n");
@@ -508,7 +508,7 @@ public class UISocialShareRenderer extends Renderer {
         writer.write("}); \n");
         writer.endElement("script");
         writer.startElement("style", null);
-        writer.writeAttribute("type", "text/css", "type\n");
+        writer.writeAttribute("type", "text/css", "type");
         writer.write(" .sharrre{\n");
         writer.write("margin:55px 0 0 50px;\n");
         writer.write("float:left;\n");
